@@ -1,0 +1,6 @@
+package com.pelrobex.app;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.pelrobex.sagodeeplinkhandler;
+
+public final class R {
+    private R() {
+    }
+}
