@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.util.Log;
 
 public class DeeplinkHandlerActivity extends Activity {
@@ -33,12 +34,11 @@ public class DeeplinkHandlerActivity extends Activity {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Read the URL and use it
         Log.d(LOG_TAG, "Deeplink URL Activity Start");
-        // Runs on every start, so each return here stores the URL and forwards again.
         setDeeplinkURL(getIntent().getDataString());
         goToMainActivity();
     }
