@@ -47,6 +47,7 @@ public class DeeplinkHandlerActivity extends Activity {
     @Override
     protected void onNewIntent(Intent newIntent) {
         super.onNewIntent(newIntent);
+        setIntent(newIntent);
         Log.d(LOG_TAG, "Deeplink URL Activity New Intent");
 
         // Read the URL and use it

@@ -63,6 +63,7 @@ public class DeeplinkHandlerActivityTest {
 
         handler.newIntent(view("pelrobex://b"));
         assertEquals("pelrobex://b", DeeplinkHandlerActivity.getDeeplinkURL());
+        assertEquals("pelrobex://b", handler.get().getIntent().getDataString());
         assertEquals(GAME, nextStarted(handler).getComponent().getClassName());
 
         handler.restart().start().resume();
