@@ -12,9 +12,6 @@ public class DeeplinkHandlerActivity extends Activity {
     public static final String LOG_TAG = "SAGO->" + "DeeplinkHandler";
     private static String deeplinkURL;
 
-    public DeeplinkHandlerActivity() {
-    }
-
     public static String getDeeplinkURL() {
         return deeplinkURL;
     }
