@@ -9,7 +9,7 @@ import android.util.Log;
 
 public class DeeplinkHandlerActivity extends Activity {
 
-    public static final String LOG_TAG = "SAGO->" + "DeeplinkHandler";
+    public static final String LOG_TAG = "SAGO->DeeplinkHandler";
     private static String deeplinkURL;
 
     public static String getDeeplinkURL() {
